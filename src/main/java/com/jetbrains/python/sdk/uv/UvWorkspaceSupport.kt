@@ -61,12 +61,7 @@ internal class UvWorkspaceSupport(
 
   override suspend fun resolveModule(member: String): Module? = getProjectModules().firstOrNull { module ->
     val tomlVf = readAction {
-      // Unlike the other lookups, this checks every content root for a pyproject.toml, not just
-      // the first, so a member name may resolve here even when it is not listed by the other
-      // methods.
-      ModuleRootManager.getInstance(module).contentRoots.firstNotNullOfOrNull {
-        it.findFileByRelativePath("pyproject.toml")
-      }
+      ModuleRootManager.getInstance(module).contentRoots.firstOrNull()?.findFileByRelativePath("pyproject.toml")
     }
     val name = if (tomlVf != null) {
       PyProjectToml.parseCached(project, tomlVf)?.project?.name ?: module.name
